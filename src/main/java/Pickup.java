@@ -80,7 +80,7 @@ class Pickup {
   
   // ---------------- Utilities -----------------------
 
-  private static boolean overlaps(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+  static boolean overlaps(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
     return overlapsAxis(x1, w1, x2, w2) && overlapsAxis(y1, h1, y2, h2);
   }
   
