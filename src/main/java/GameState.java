@@ -280,10 +280,14 @@ class GameState extends Canvas implements Runnable, CommandListener {
   }
 
   protected synchronized void paint(Graphics g) {
+    // The water is a checkerboard of two tiles fixed to the world, so that the view is seen to scroll.
     Image water = sub.menuCanvas.water1Image;
-    for (int y = -(scrollY % water.getHeight()); y < screenHeight; y += water.getHeight()) {
-      for (int x = -(scrollX % water.getWidth()); x < screenWidth; x += water.getWidth()) {
-        g.drawImage(water, x, y, Graphics.TOP | Graphics.LEFT);
+    int tileWidth = water.getWidth();
+    int tileHeight = water.getHeight();
+    for (int row = scrollY / tileHeight; row * tileHeight < scrollY + screenHeight; row++) {
+      for (int column = scrollX / tileWidth; column * tileWidth < scrollX + screenWidth; column++) {
+        g.drawImage((row + column) % 2 == 0 ? water : sub.menuCanvas.water2Image, column * tileWidth - scrollX,
+            row * tileHeight - scrollY, Graphics.TOP | Graphics.LEFT);
       }
     }
     for (int i = 0; i < pickups.size(); i++) {
