@@ -65,7 +65,7 @@ class GameState extends Canvas implements Runnable, CommandListener {
     worldWidth = screenWidth * 3;
     worldHeight = screenHeight * 3;
     chopper = new Chopper(sub, this, worldWidth / 2, worldHeight / 2);
-    // Fuel tanks at two corners of the middle of the world, ammo tanks at the other two.
+    // A tank at each quarter point of the world: fuel on one diagonal, ammo on the other.
     for (int i = 0; i < 4; i++) {
       Pickup pickup = new Pickup(sub, this, worldWidth * (1 + i % 2 * 2) / 4, worldHeight * (1 + i / 2 * 2) / 4, 1 + (i + i / 2) % 2);
       pickup.setActive(true);
@@ -76,7 +76,7 @@ class GameState extends Canvas implements Runnable, CommandListener {
     startStage(0);
   }
 
-  /** Puts 3 boats more than twice the stage number out of sight of the chopper, and shows the stage's lines. */
+  /** Puts 3 + 2 * stage boats out of the chopper's sight, and shows the stage's lines. */
   private void startStage(int stage) {
     difficulty = stage;
     disposeBoats();
