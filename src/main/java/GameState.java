@@ -33,6 +33,7 @@ class GameState extends Canvas implements Runnable, CommandListener {
   private static final short[] CRASH_LINES = {Messages.keyYouCrashed, Messages.keyChopperAndYou,
       Messages.keyWereCaptured, Messages.keyTheEnemyShips, Messages.keyEmpty, Messages.keyTryAgain};
   private static final short[] PAUSE_LINES = {Messages.keyPressKeyResume, Messages.keyUseSoftkeyQuit};
+  private static final short[] NO_LINES = {};
 
   private final Sub sub;
   private final Random random = new Random();
@@ -310,7 +311,7 @@ class GameState extends Canvas implements Runnable, CommandListener {
     g.setColor(0xffffff);
     g.drawString(score + "  F" + Math.max(0, chopper.fuel) * 100 / Chopper.MAX_FUEL + "%  A" + chopper.ammo + "  H"
         + Math.max(0, chopper.health) + "  " + lives + " " + sub.messages.getString(Messages.keyLives), 2, 2, Graphics.TOP | Graphics.LEFT);
-    short[] shown = paused ? PAUSE_LINES : lineTicks > 0 ? lines : new short[0];
+    short[] shown = paused ? PAUSE_LINES : lineTicks > 0 ? lines : NO_LINES;
     int y = (screenHeight - shown.length * font.getHeight()) / 2;
     for (int i = 0; i < shown.length; i++) {
       g.drawString(sub.messages.getString(shown[i]), screenWidth / 2, y + i * font.getHeight(), Graphics.HCENTER | Graphics.TOP);
