@@ -58,7 +58,6 @@ class Boat {
 		    this.random = new Random();
 		
 		    this.damageTaken = 0;
-		    int temp = startY;
 		    this.maxDamage = 40;
 		
 		    this.onScreen = false;
@@ -169,7 +168,7 @@ class Boat {
 					// Dividing by a third of the distance gives a bullet step of about 3 pixels.
 					// For example, dx 60 and dy 80 give dist 33 and a velocity of 1, 2. Within 3
 					// pixels the distance would round to 0, so it is forced to 1.
-					int dist = (int)isqrt((long) (dx*dx + dy*dy)) / 3;
+					int dist = (int)isqrt(dx*dx + dy*dy) / 3;
 					if (dist == 0) {
 						dist = 1;
 					}

@@ -126,7 +126,6 @@ class MenuCanvas extends Canvas implements CommandListener {
   }
 
   public void paint(Graphics g) {
-    int width = splashImage.getWidth();
     int height = splashImage.getHeight();
 
     int screenW = getWidth();
