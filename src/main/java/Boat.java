@@ -265,16 +265,16 @@ class Boat {
 	return this.maxDamage;
 }
   
-  boolean hitBy(Bullet k)
+  boolean hitBy(Bullet bullet)
   {
     if (!onScreen) return false;
 
     // The hit box is shrunk by 3 pixels on every side.
-    boolean hit = overlaps(x + 3, y + 3, width - 6, height - 6, k.getX(), k.getY(), k.getWidth(), k.getHeight());
+    boolean hit = overlaps(x + 3, y + 3, width - 6, height - 6, bullet.getX(), bullet.getY(), bullet.getWidth(), bullet.getHeight());
     if (hit) {
     	hitTimer = 100;
         // Damage only accumulates here. checkKilled decides when the boat is destroyed.
-        damageTaken += k.getDamage();
+        damageTaken += bullet.getDamage();
       return true;
     }
     return false;
@@ -299,9 +299,9 @@ class Boat {
 			count = 1;
 		}
 
-		for (int my = 0; my < count; my++) {
-			Debris expl = new Debris(sub, game, x + my*10, y + height/2);
-			game.addDebris(expl);
+		for (int i = 0; i < count; i++) {
+			Debris debris = new Debris(sub, game, x + i*10, y + height/2);
+			game.addDebris(debris);
 		}
 		// Damage restarts at zero, so a boat revived with setAlive(true) starts undamaged.
 		this.damageTaken = 0;

@@ -153,10 +153,10 @@ class MenuCanvas extends Canvas implements CommandListener {
 
     // loading is true only while showLoading is running.
     if (loading) {
-      Font FontLoading = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
-      g.setFont(FontLoading);
-      int loadingWidth = FontLoading.stringWidth("Loading...");
-      int loadingHeight = FontLoading.getHeight();
+      Font loadingFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+      g.setFont(loadingFont);
+      int loadingWidth = loadingFont.stringWidth("Loading...");
+      int loadingHeight = loadingFont.getHeight();
 
       g.setColor(0x000000);
       g.fillRect(getWidth() / 2 - loadingWidth / 2 - 4, getHeight() / 2 - 3,

@@ -122,19 +122,19 @@ class Messages {
 
 			KeyTestCanvas test = new KeyTestCanvas("");
 		    int keyCode = test.getKeyCode(Canvas.UP);
-		    String s1 = test.getKeyName(keyCode);
+		    String keyName = test.getKeyName(keyCode);
 
 		    keyCode = test.getKeyCode(Canvas.DOWN);
-		    s1 = test.getKeyName(keyCode);
+		    keyName = test.getKeyName(keyCode);
 
 		    keyCode = test.getKeyCode(Canvas.LEFT);
-		    s1 = test.getKeyName(keyCode);
+		    keyName = test.getKeyName(keyCode);
 
 		    keyCode = test.getKeyCode(Canvas.RIGHT);
-		    s1 = test.getKeyName(keyCode);
+		    keyName = test.getKeyName(keyCode);
 
 		    keyCode = test.getKeyCode(Canvas.FIRE);
-		    s1 = test.getKeyName(keyCode);
+		    keyName = test.getKeyName(keyCode);
 
 		    s[keyDestroyHint] = "Destroy all enemy ships, use purple platforms to refuel, yellow platforms to choose ammo";
 		    return s;
